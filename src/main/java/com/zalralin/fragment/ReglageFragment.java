@@ -126,6 +126,7 @@ public class ReglageFragment extends MasterFragment {
         initConsent();
         refreshAdsParam();
         refreshParam();
+        refreshConnection();
         // The argument is ignored: all three connection titles are always hidden.
         setContentVisibility("");
         super.onResume();
@@ -152,6 +153,7 @@ public class ReglageFragment extends MasterFragment {
     }
 
     public void refreshConnection() {
+        setRadioConnection(TeleCommandeManager.getInstance(getActivity()).getPrefs(PREF_NAME, "connection"));
     }
 
     /**

@@ -208,7 +208,7 @@ public class HomeTelec extends AppCompatActivity {
                 // TAG_NOTE shows the rating dialog and never changes the content fragment.
                 if (item.getUrl().equals(TAG_NOTE)) {
                     final RatingDialog ratingDialog = new RatingDialog.Builder(HomeTelec.this)
-                            .icon(R.drawable.ic_launcher_round)
+                            .icon(getResources().getDrawable(R.drawable.ic_launcher_round))
                             .threshold(4)
                             .build();
                     ratingDialog.show();
@@ -257,7 +257,7 @@ public class HomeTelec extends AppCompatActivity {
         final Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             FragmentFactory fragmentFactory = getSupportFragmentManager().getFragmentFactory();
-            Fragment fragmentNext = fragmentFactory.instantiate(ClassLoader.getSystemClassLoader(), mapFragment.get(currentTag).getName());
+            Fragment fragmentNext = fragmentFactory.instantiate(getClassLoader(), mapFragment.get(currentTag).getName());
             // This can run from the asynchronous remote-config callback, possibly after state was
             // saved. commitAllowingStateLoss avoids the exception a plain commit would throw, at
             // the cost of the transaction being lost on restore.
