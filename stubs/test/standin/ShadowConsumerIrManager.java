@@ -2,6 +2,7 @@
 // an emitter is present, and each transmit is recorded and printed.
 package standin;
 
+import android.content.Context;
 import android.hardware.ConsumerIrManager;
 
 import org.robolectric.annotation.Implementation;
@@ -15,7 +16,7 @@ public class ShadowConsumerIrManager {
     public static int[] lastPattern;
 
     @Implementation
-    protected void __constructor__(Object... args) {
+    protected void __constructor__(Context context) {
     }
 
     @Implementation

@@ -37,6 +37,9 @@ object Device {
     var device: Player? = null
         private set
 
+    // Bumped by clear(): a connection still under way when the player was cleared is dropped.
+    private var generation = 0
+
     /** Announces the connected player again, or (when none, or when forced) connects as the settings say. */
     fun initRemote(context: Context, force: Boolean) {
         val app = context.applicationContext
@@ -46,10 +49,11 @@ object Device {
             val ir = app.getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager?
             return connect(app, if (ir?.hasIrEmitter() == true) Player("IR " + prefs.getString("ir", "roku1"), null) else null)
         }
+        val started = generation
         thread {
             val player = if (prefs.getString("wifi", null) == "Manu") describe("http://" + prefs.getString("ip", "") + ":8060/")
             else search(1).firstOrNull()
-            Handler(Looper.getMainLooper()).post { connect(app, player) }
+            Handler(Looper.getMainLooper()).post { if (generation == started) connect(app, player) }
         }
     }
 
@@ -59,7 +63,10 @@ object Device {
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(if (player != null) REMOTE_INITIALIZED else REMOTE_CLEARED))
     }
 
-    fun clear(context: Context) = connect(context, null)
+    fun clear(context: Context) {
+        generation++
+        connect(context, null)
+    }
 
     /** Sends a key to the connected player; false when none is connected. */
     fun sendKey(context: Context, key: String): Boolean {
