@@ -1,6 +1,7 @@
 package com.veltavo.view;
 
 import static com.zalralin.view.Screens.launch;
+import static com.zalralin.view.Screens.save;
 import static com.zalralin.view.Screens.subtitle;
 import static com.zalralin.view.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +17,6 @@ import android.widget.ListView;
 import com.google.android.gms.ads.AdView;
 import com.veltavo.R;
 import com.veltavo.app.CustomApp;
-import com.zalralin.fragment.ReglageFragment;
-import com.zalralin.manager.TeleCommandeManager;
 import com.zalralin.view.HomeTelec;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.PlayerStandIn;
@@ -39,9 +37,8 @@ public class SearchActivityTest {
     public void openSearchFromTheRemote() throws Exception {
         PlayerStandIn.start("Test Player");
         // The remote itself connects to no one, so only the search connects the stand-in.
-        TeleCommandeManager prefs = TeleCommandeManager.getInstance(RuntimeEnvironment.getApplication());
-        prefs.addPrefs(ReglageFragment.PREF_NAME, "wifi", "Manu");
-        prefs.addPrefs(ReglageFragment.PREF_NAME, "ip", "127.0.0.2");
+        save("wifi", "Manu");
+        save("ip", "127.0.0.2");
         home = launch();
         // after launch: HomeTelec sets the ad flags from remote config
         CustomApp.Companion.setInter_select(true);

@@ -3,6 +3,7 @@ package com.zalralin.fragment;
 import static com.zalralin.view.Screens.idle;
 import static com.zalralin.view.Screens.launch;
 import static com.zalralin.view.Screens.open;
+import static com.zalralin.view.Screens.save;
 import static com.zalralin.view.Screens.subtitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class ReglageFragmentTest {
     }
 
     private static HomeTelec settings(String connection) {
-        TeleCommandeManager.getInstance(RuntimeEnvironment.getApplication()).addPrefs(ReglageFragment.PREF_NAME, "connection", connection);
+        save("connection", connection);
         HomeTelec activity = launch();
         open(activity, "Settings");
         return activity;

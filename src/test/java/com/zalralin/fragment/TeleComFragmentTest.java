@@ -1,6 +1,7 @@
 package com.zalralin.fragment;
 
 import static com.zalralin.view.Screens.launch;
+import static com.zalralin.view.Screens.save;
 import static com.zalralin.view.Screens.subtitle;
 import static com.zalralin.view.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.veltavo.app.Device;
 import com.zalralin.dialog.DialogNoCommunication;
-import com.zalralin.manager.TeleCommandeManager;
 import com.zalralin.view.HomeTelec;
 import com.zalralin.view.R;
 import com.zalralin.view.Screens;
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.PlayerStandIn;
 import standin.ShadowConsumerIrManager;
@@ -36,10 +35,6 @@ public class TeleComFragmentTest {
     @Before
     public void startPlayer() throws Exception {
         PlayerStandIn.start("Test Player");
-    }
-
-    private static void save(String key, String value) {
-        TeleCommandeManager.getInstance(RuntimeEnvironment.getApplication()).addPrefs(ReglageFragment.PREF_NAME, key, value);
     }
 
     private static void press(HomeTelec activity, String key) {

@@ -23,13 +23,11 @@ import com.zalralin.fragment.CGUFragment;
 import com.zalralin.fragment.ReglageFragment;
 import com.zalralin.fragment.SuggestionFragment;
 import com.zalralin.fragment.TeleComFragment;
-import com.zalralin.manager.TeleCommandeManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -43,9 +41,8 @@ public class HomeTelecTest {
 
     @Before
     public void noPlayerAnswers() {
-        TeleCommandeManager prefs = TeleCommandeManager.getInstance(RuntimeEnvironment.getApplication());
-        prefs.addPrefs(ReglageFragment.PREF_NAME, "wifi", "Manu");
-        prefs.addPrefs(ReglageFragment.PREF_NAME, "ip", "127.0.0.2");
+        Screens.save("wifi", "Manu");
+        Screens.save("ip", "127.0.0.2");
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.veltavo.app.Device;
+import com.zalralin.fragment.ReglageFragment;
+import com.zalralin.manager.TeleCommandeManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,11 @@ public final class Screens {
         HomeTelec activity = Robolectric.buildActivity(HomeTelec.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Saves a setting as ReglageFragment does. */
+    public static void save(String key, String value) {
+        TeleCommandeManager.getInstance(RuntimeEnvironment.getApplication()).addPrefs(ReglageFragment.PREF_NAME, key, value);
     }
 
     public static void idle() {
