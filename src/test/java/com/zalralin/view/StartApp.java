@@ -1,15 +1,11 @@
 package com.zalralin.view;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PlayerStandIn;
@@ -20,13 +16,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         PlayerStandIn.start("Living Room Player");
-        HomeTelec activity = Robolectric.buildActivity(HomeTelec.class).setup().get();
-        for (int i = 0; i < 40 && !"Living Room Player".equals(activity.getSupportActionBar().getSubtitle()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeTelec activity = Screens.launch();
+        Screens.waitFor(() -> "Living Room Player".equals(Screens.subtitle(activity)));
         System.out.println("title: " + activity.getSupportActionBar().getTitle());
-        System.out.println("subtitle: " + activity.getSupportActionBar().getSubtitle());
+        System.out.println("subtitle: " + Screens.subtitle(activity));
         ListView drawer = activity.findViewById(R.id.left_drawer_list);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             System.out.println("drawer: " + ((TextView) drawer.getAdapter().getView(i, null, drawer)).getText());
