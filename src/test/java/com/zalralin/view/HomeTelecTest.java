@@ -13,8 +13,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -32,9 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTelecTest {
@@ -50,12 +46,8 @@ public class HomeTelecTest {
         HomeTelec activity = launch();
         assertEquals("Remote", activity.getSupportActionBar().getTitle());
         assertEquals("Not connected", Screens.subtitle(activity));
-        ListView drawer = activity.findViewById(R.id.left_drawer_list);
-        List<String> entries = new ArrayList<>();
-        for (int i = 0; i < drawer.getCount(); i++) {
-            entries.add(((TextView) drawer.getAdapter().getView(i, null, drawer)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Remote", "Settings", "Suggestion", "Rate the app", "Share", "Privacy policy"), entries);
+        assertEquals(Arrays.asList("Remote", "Settings", "Suggestion", "Rate the app", "Share", "Privacy policy"),
+                Screens.drawerEntries(activity));
         assertTrue(content(activity) instanceof TeleComFragment);
     }
 

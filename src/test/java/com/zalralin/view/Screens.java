@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: starts HomeTelec as the launcher does and drives it. */
@@ -62,14 +64,20 @@ public final class Screens {
         return String.valueOf(activity.getSupportActionBar().getSubtitle());
     }
 
+    /** The drawer entries' titles, as the rows show them. */
+    public static List<String> drawerEntries(HomeTelec activity) {
+        ListView drawer = activity.findViewById(R.id.left_drawer_list);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            entries.add(((TextView) drawer.getAdapter().getView(i, null, drawer)).getText().toString());
+        }
+        return entries;
+    }
+
     /** Clicks the drawer entry with this title. */
     public static void open(HomeTelec activity, String title) {
         ListView drawer = activity.findViewById(R.id.left_drawer_list);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (title.equals(((TextView) drawer.getAdapter().getView(i, null, drawer)).getText().toString())) {
-                shadowOf(drawer).performItemClick(i);
-            }
-        }
+        shadowOf(drawer).performItemClick(drawerEntries(activity).indexOf(title));
         idle();
     }
 

@@ -1,7 +1,6 @@
 package com.zalralin.view;
 
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,9 +19,8 @@ public class StartApp {
         Screens.waitFor(() -> "Living Room Player".equals(Screens.subtitle(activity)));
         System.out.println("title: " + activity.getSupportActionBar().getTitle());
         System.out.println("subtitle: " + Screens.subtitle(activity));
-        ListView drawer = activity.findViewById(R.id.left_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            System.out.println("drawer: " + ((TextView) drawer.getAdapter().getView(i, null, drawer)).getText());
+        for (String entry : Screens.drawerEntries(activity)) {
+            System.out.println("drawer: " + entry);
         }
         ViewGroup keys = activity.findViewById(R.id.keys);
         StringBuilder remote = new StringBuilder("remote keys:");
