@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -99,7 +98,7 @@ public class HomeTelec extends AppCompatActivity {
     // setShowAds runs at once with cached or default values. It runs again when the fetch
     // completes, whether it succeeded or failed. The menu is then rebuilt so the "rate" entry
     // follows the fetched value.
-    private void fetchshowAds() {
+    private void fetchShowAds() {
         mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
@@ -139,9 +138,7 @@ public class HomeTelec extends AppCompatActivity {
         //noinspection ConstantConditions
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
-        // The cast requires menu_bkg to resolve to a bitmap drawable.
-        BitmapDrawable background = (BitmapDrawable) getResources().getDrawable(R.drawable.menu_bkg);
-        actionBar.setBackgroundDrawable(background);
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.menu_bkg));
         // The subtitle stays "not connected" until the receiver reports a device.
         setSubTitle(getString(R.string.Not_connected));
     }
@@ -220,7 +217,7 @@ public class HomeTelec extends AppCompatActivity {
     }
 
     private void initPrompt() {
-        SharedPreferences gen = getSharedPreferences("code.json", 0);
+        SharedPreferences gen = getSharedPreferences("code.json", MODE_PRIVATE);
         // The prompt appears only on the first run. The flag is written before the prompt shows,
         // so a crash in the prompt will not repeat it.
         if (gen.getBoolean("firstrun", true)) {
@@ -320,9 +317,7 @@ public class HomeTelec extends AppCompatActivity {
                 res = c.getKey();
             }
         }
-        // res is only ever replaced by map keys, so still holding the initial literal means no key
-        // matched.
-        if (res == "") {
+        if (res.isEmpty()) {
             res = TAG_HOME;
         }
         return res;
@@ -334,7 +329,7 @@ public class HomeTelec extends AppCompatActivity {
     public void goContent(Intent in) {
         String newContentUri = in.getDataString();
         String newContentTag = "";
-        String[] temp = newContentUri.replace("mdRoku://", "").split("/");
+        String[] segments = newContentUri.replace("mdRoku://", "").split("/");
         if (!"mdRoku".equals(in.getScheme())) {
             if (isIntentAvailable(in.getDataString())) {
                 in.setAction(Intent.ACTION_VIEW);
@@ -345,8 +340,8 @@ public class HomeTelec extends AppCompatActivity {
             mDrawerLayout.closeDrawers();
             return;
         }
-        if (temp.length >= 1) {
-            newContentTag = (temp[0]).toLowerCase(Locale.getDefault());
+        if (segments.length >= 1) {
+            newContentTag = segments[0].toLowerCase(Locale.getDefault());
 
         }
         showSelectedContent(in.getDataString(), in.getStringExtra("title"));
@@ -388,7 +383,6 @@ public class HomeTelec extends AppCompatActivity {
 
     public void goDefaultMenuBis() {
         executeOngletChange(getDefaultMenu(), getDefaultMenu().getStringExtra("title"));
-        return;
     }
 
     public boolean isIntentAvailable(String uri) {
@@ -452,7 +446,7 @@ public class HomeTelec extends AppCompatActivity {
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
 
-        fetchshowAds();
+        fetchShowAds();
         /*   BroadcastReceiver     */
         IntentFilter filter = new IntentFilter("com.remote.universal.REMOTE_INITIALIZED");
         filter.addAction("com.remote.universal.REMOTE_CLEARED");
