@@ -63,8 +63,7 @@ public class ReglageFragment extends MasterFragment {
                 EditText codeValeur = getView().findViewById(R.id.codeValeur);
                 codeValeur.setText(ip);
                 TeleCommandeManager.getInstance(getActivity()).addPrefs(PREF_NAME, IP, ip);
-                // "Manu" is the same value as WIFI_CONFIG_2.
-                initPrefConnectionWifi("Manu");
+                initPrefConnectionWifi(WIFI_CONFIG_2);
             } else {
                 Toast.makeText(getActivity(), "Ip " + ip + " not valid !", Toast.LENGTH_LONG).show();
             }
@@ -136,11 +135,11 @@ public class ReglageFragment extends MasterFragment {
         // The vibration flag is stored as "1" or "0". Any other value, including none, shows the
         // box unchecked.
         String prefs = TeleCommandeManager.getInstance(getActivity()).getPrefs(PREF_NAME, "vibe");
-        CheckBox mCheckBox = getView().findViewById(R.id.checkBoxVibe);
-        mCheckBox.setChecked("1".equals(prefs));
+        CheckBox checkBoxVibe = getView().findViewById(R.id.checkBoxVibe);
+        checkBoxVibe.setChecked("1".equals(prefs));
         // A click listener rather than a change listener, so the setChecked call above does not
         // write the preference back.
-        mCheckBox.setOnClickListener(new View.OnClickListener() {
+        checkBoxVibe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String res = "0";
@@ -240,12 +239,9 @@ public class ReglageFragment extends MasterFragment {
 
     public void setContentVisibility(String connection) {
         View view = getView();
-        View view1 = view.findViewById(R.id.titreConnexionIR);
-        view1.setVisibility(View.INVISIBLE);
-        View view2 = view.findViewById(R.id.titreConnexionWifi);
-        view2.setVisibility(View.INVISIBLE);
-        View view3 = view.findViewById(R.id.titreConnexion);
-        view3.setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.titreConnexionIR).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.titreConnexionWifi).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.titreConnexion).setVisibility(View.INVISIBLE);
     }
 
     /**
