@@ -40,10 +40,9 @@ public class CGUFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.cgu, container, false);
-        myWebView = (WebView) v.findViewById(R.id.webview);
+        myWebView = v.findViewById(R.id.webview);
         myWebView.getSettings().setDomStorageEnabled(true);// specifies that the DOM storage API should be enabled
-        CGUFragment.WebViewClientImpl webViewClient = new CGUFragment.WebViewClientImpl();
-        myWebView.setWebViewClient(webViewClient);
+        myWebView.setWebViewClient(new WebViewClientImpl());
         return v;
     }
 

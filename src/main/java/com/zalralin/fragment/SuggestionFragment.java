@@ -54,7 +54,7 @@ public class SuggestionFragment extends MasterFragment {
     public void onPause() {
         // Hide keyboad
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        IBinder iBinder = ((EditText) getView().findViewById(R.id.text)).getWindowToken();
+        IBinder iBinder = getView().findViewById(R.id.text).getWindowToken();
         imm.hideSoftInputFromWindow(iBinder, 0);
         super.onPause();
     }
@@ -67,8 +67,7 @@ public class SuggestionFragment extends MasterFragment {
         String myMessageTrim = myMessage.trim();
         // Check Entry
         if (myMessageTrim.equals("")) {
-            Toast toast = Toast.makeText(getActivity(), getString(com.zalralin.view.R.string.textToastTextErr), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getActivity(), getString(com.zalralin.view.R.string.textToastTextErr), Toast.LENGTH_SHORT).show();
         } else {
             String CRLF = getString(com.zalralin.view.R.string.textEmailFin);
             // read app version
