@@ -21,7 +21,7 @@ public class DialogNoCommunication extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String msg = getString(R.string.dialogNoDetection);
-        DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener openWifiSettings = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Some devices have no activity for the Wi‑Fi settings action. The failure is only
                 // logged, and the dialog closes as for any button.
@@ -33,7 +33,7 @@ public class DialogNoCommunication extends DialogFragment {
                 }
             }
         };
-        DialogInterface.OnClickListener onClickListener3 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener close = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     dismissAllowingStateLoss();
@@ -44,8 +44,8 @@ public class DialogNoCommunication extends DialogFragment {
         };
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(msg)
-                .setPositiveButton(getString(R.string.menuParam), onClickListener2)
-                .setNegativeButton(getString(R.string.ok), onClickListener3);
+                .setPositiveButton(getString(R.string.menuParam), openWifiSettings)
+                .setNegativeButton(getString(R.string.ok), close);
         return dialog.create();
     }
 
