@@ -84,7 +84,7 @@ open class MasterSearchActivity : AppCompatActivity() {
 
     fun refreshAd() {
         // This needs a layout with R.id.ad_frame already set, so call it after setContentView.
-        val ad_Container = findViewById<FrameLayout>(R.id.ad_frame)
+        val adContainer = findViewById<FrameLayout>(R.id.ad_frame)
 
         // Builds an inline adaptive banner sized to the measured frame (pixels converted to dp)
         fun handleAdSize(width: Int, height: Int) {
@@ -99,17 +99,17 @@ open class MasterSearchActivity : AppCompatActivity() {
                 )
                 adUnitId = CustomApp.ADMOB_NATIVE
             }
-            ad_Container.addView(adView)
+            adContainer.addView(adView)
             adView.loadAd(AdRequest.Builder().build())
         }
-        val viewTreeObserver = ad_Container.viewTreeObserver
+        val viewTreeObserver = adContainer.viewTreeObserver
         val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Unregister before reading the size: global layout fires on every layout pass,
                 // and each pass would otherwise add another AdView to the frame.
-                ad_Container.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val width = ad_Container.width
-                val height = ad_Container.height
+                adContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val width = adContainer.width
+                val height = adContainer.height
                 handleAdSize(width, height)
             }
         }
